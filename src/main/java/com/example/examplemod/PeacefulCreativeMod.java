@@ -338,7 +338,7 @@ public class PeacefulCreativeMod {
     
     // Clear restricted items picked up in Creative mode
     @SubscribeEvent
-    public void onCreativeInventory(PlayerEvent.ItemPickupEvent event) {
+    public void onItemPickedUp(PlayerEvent.ItemPickupEvent event) {
         Player player = event.getEntity();
         if (player.getAbilities().instabuild) {
             ItemStack stack = event.getStack();
