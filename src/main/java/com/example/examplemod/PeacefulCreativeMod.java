@@ -354,23 +354,23 @@ public class PeacefulCreativeMod {
         return isProjectileOrShootLikeItem(stack);
     }
     
-    private static boolean isProjectileOrShootLikeItem(ItemStack item) {
+    private static boolean isProjectileOrShootLikeItem(ItemStack stack) {
         // A null stack is not restricted. An empty stack holds air, which matches none of the
         // listed items.
-        if (item == null) {
+        if (stack == null) {
             return false;
         }
-        Item id = item.getItem();
-        return id == Items.BOW
-                || id == Items.CROSSBOW
-                || id == Items.TRIDENT
-                || id == Items.ARROW
-                || id == Items.SPECTRAL_ARROW
-                || id == Items.TIPPED_ARROW
-                || id == Items.WIND_CHARGE
-                || id == Items.SPLASH_POTION
-                || id == Items.LINGERING_POTION
-                || id == Items.SNOWBALL
-                || id == Items.EGG;
+        Item item = stack.getItem();
+        return item == Items.BOW
+                || item == Items.CROSSBOW
+                || item == Items.TRIDENT
+                || item == Items.ARROW
+                || item == Items.SPECTRAL_ARROW
+                || item == Items.TIPPED_ARROW
+                || item == Items.WIND_CHARGE
+                || item == Items.SPLASH_POTION
+                || item == Items.LINGERING_POTION
+                || item == Items.SNOWBALL
+                || item == Items.EGG;
     }
 }
